@@ -1,0 +1,8 @@
+package selvafen.adts.objects;
+
+/**
+ * A project of the simulation.
+ */
+public abstract class Project extends SSObject {
+
+}
