@@ -31,7 +31,7 @@ public class Example {
 		ArtifactStateRepository artifactRep = new ArtifactStateRepository();
 		EmployeeStateRepository employeeRep = new EmployeeStateRepository();
 		ProjectStateRepository projectRep = new ProjectStateRepository();
-		Vector<SSObject> first = fill(artifactRep, employeeRep, projectRep);
+		fill(artifactRep, employeeRep, projectRep);
 
 		final RiskAnalysisAction action = new RiskAnalysisAction();
 		action.addModule(artifactRep.getModuleStateRepository().get("Parser"));
@@ -59,8 +59,8 @@ public class Example {
 		ProjectStateRepository projectRep2 = new ProjectStateRepository();
 		Vector<SSObject> second = fill(artifactRep2, employeeRep2, projectRep2);
 		copy.refetchParticipants(artifactRep2, new CustomerStateRepository(), employeeRep2, projectRep2, new ToolStateRepository());
-		print("Clone after refetchParticipants from the second state:", copy, first, second);
-		print("Original:", action, first, second);
+		print("Clone after refetchParticipants from the second state:", copy, second);
+		print("Original:", action, second);
 	}
 
 	/** Adds three engineers, two modules and one project to the repositories. */
@@ -83,7 +83,7 @@ public class Example {
 	}
 
 	/** Prints each participant of the action, the state it belongs to and its flag. */
-	private static void print(String title, RiskAnalysisAction act, Vector<SSObject> first, Vector<SSObject> second) {
+	private static void print(String title, RiskAnalysisAction act, Vector<SSObject> second) {
 		System.out.println(title);
 		Vector<SSObject> active = act.getAllActiveParticipants();
 		for (SSObject p : act.getAllParticipants()) {

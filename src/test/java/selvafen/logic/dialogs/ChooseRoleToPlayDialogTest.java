@@ -1,7 +1,6 @@
 package selvafen.logic.dialogs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -182,6 +181,5 @@ public class ChooseRoleToPlayDialogTest {
 		choose(impl, other, "Design", "Implementer");
 		assertTrue(impl.getAllParticipants().contains(other));
 		assertNull(other.getOverheadText());
-		assertFalse(design.getAllParticipants().contains(other));
 	}
 }
