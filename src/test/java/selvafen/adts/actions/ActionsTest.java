@@ -61,15 +61,17 @@ public class ActionsTest {
 			new Role("OtherModules", 'M', 4)},
 	};
 
-	private static Object call(Object target, String method, Class<?> type, Object arg) throws Exception {
+	/** Calls the named public method, rethrowing what it throws. */
+	private static Object invoke(Object target, String method, Class<?>[] types, Object... args) throws Exception {
 		try {
-			if (type == null) {
-				return target.getClass().getMethod(method).invoke(target);
-			}
-			return target.getClass().getMethod(method, type).invoke(target, arg);
+			return target.getClass().getMethod(method, types).invoke(target, args);
 		} catch (InvocationTargetException e) {
 			throw (Exception) e.getCause();
 		}
+	}
+
+	private static Object call(Object target, String method, Class<?> type, Object arg) throws Exception {
+		return type == null ? invoke(target, method, new Class<?>[0]) : invoke(target, method, new Class<?>[] {type}, arg);
 	}
 
 	private static boolean add(Object action, Role role, SSObject p) throws Exception {
@@ -214,14 +216,9 @@ public class ActionsTest {
 	}
 
 	private static void refetch(Action action, State state) throws Exception {
-		try {
-			action.getClass().getMethod("refetchParticipants", ArtifactStateRepository.class, CustomerStateRepository.class,
-					EmployeeStateRepository.class, ProjectStateRepository.class, ToolStateRepository.class)
-					.invoke(action, state.artifacts, new CustomerStateRepository(), state.employees, state.projects,
-							new ToolStateRepository());
-		} catch (InvocationTargetException e) {
-			throw (Exception) e.getCause();
-		}
+		invoke(action, "refetchParticipants", new Class<?>[] {ArtifactStateRepository.class, CustomerStateRepository.class,
+				EmployeeStateRepository.class, ProjectStateRepository.class, ToolStateRepository.class},
+				state.artifacts, new CustomerStateRepository(), state.employees, state.projects, new ToolStateRepository());
 	}
 
 	@Test
