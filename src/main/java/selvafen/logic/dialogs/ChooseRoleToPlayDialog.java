@@ -148,7 +148,7 @@ public class ChooseRoleToPlayDialog extends JDialog implements ActionListener{
 			}
 			if(action instanceof RiskAnalysisAction){
 				if(menuText.equals("Risk Analysis")){
-					emp.setOverheadText("I'm determinng the risks of this module");
+					emp.setOverheadText("I'm determining the risks of this module");
 				}
 				if(partName.equals("Analyser")){
 					((RiskAnalysisAction)action).addAnalyser(emp);
@@ -246,7 +246,7 @@ public class ChooseRoleToPlayDialog extends JDialog implements ActionListener{
 		}
 		else if(action instanceof RiskAnalysisAction){
 			if(menuText.equals("Risk Analysis")){
-				emp.setOverheadText("I'm determinng the risks of this module");
+				emp.setOverheadText("I'm determining the risks of this module");
 			}
 			if(partName.equals("Analyser")){
 				((RiskAnalysisAction)action).addAnalyser(emp);

@@ -45,7 +45,7 @@ public class ChooseRoleToPlayDialogTest {
 		{ImplementationAction.class, "Implement", "Implementer", "I'm implementing this module"},
 		{IntegrateAction.class, "Integrate", "Implementer", "I'm integrating this module with the rest of the project"},
 		{RequirementsAction.class, "Requirements", "ReqEngineer", "I'm working on this module's requirements document!"},
-		{RiskAnalysisAction.class, "Risk Analysis", "Analyser", "I'm determinng the risks of this module"},
+		{RiskAnalysisAction.class, "Risk Analysis", "Analyser", "I'm determining the risks of this module"},
 		{StartOverAction.class, "Start over!", "SEngineer", "We're starting over on this module"},
 		{SubmitFinalAction.class, "Submit final", "Implementer", null},
 		{SubmitMultipleAction.class, "Submit a multiple-module build", "Implementer", "I'm submitting the build to the customer!"},
@@ -134,7 +134,7 @@ public class ChooseRoleToPlayDialogTest {
 		choose(action, emp, "Risk Analysis", "Designer", "Analyser");
 		assertTrue(shown.get());
 		assertEquals(Arrays.asList(emp), action.getAllAnalysers());
-		assertEquals("I'm determinng the risks of this module", emp.getOverheadText());
+		assertEquals("I'm determining the risks of this module", emp.getOverheadText());
 	}
 
 	@Test(timeout = 20000)
