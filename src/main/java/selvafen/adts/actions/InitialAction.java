@@ -116,7 +116,7 @@ public class InitialAction extends Action implements Cloneable {
 			// A key read from the table always has a non-null flag, so unboxing cannot fail here.
 			// True marks an active module.
 			if (this.modules.get(key).booleanValue()) {
-				a.add((Artifact) key);
+				a.add(key);
 			}
 		}
 		return a;
@@ -133,7 +133,7 @@ public class InitialAction extends Action implements Cloneable {
 		for (int i = 0; i < this.modules.size(); i++) {
 			Artifact key = e.nextElement();
 			if (!this.modules.get(key).booleanValue()) {
-				a.add((Artifact) key);
+				a.add(key);
 			}
 		}
 		return a;
@@ -150,7 +150,7 @@ public class InitialAction extends Action implements Cloneable {
 		// subtype returns false. A null argument throws NullPointerException from containsKey
 		// before the type check runs. New modules start active.
 		if (!this.modules.containsKey(a) && a instanceof Module && this.modules.size() < 4) {
-			this.modules.put((Artifact) a, new Boolean(true));
+			this.modules.put(a, new Boolean(true));
 			return true;
 		}
 		return false;
@@ -180,7 +180,7 @@ public class InitialAction extends Action implements Cloneable {
 		// Only flips the flag of a module already present and never adds one, so the four-module
 		// limit cannot be bypassed here.
 		if (this.modules.containsKey(a)) {
-			this.modules.put((Artifact) a, new Boolean(true));
+			this.modules.put(a, new Boolean(true));
 			return true;
 		}
 		return false;
@@ -194,7 +194,7 @@ public class InitialAction extends Action implements Cloneable {
 	 */
 	public boolean setModuleInactive(Artifact a) {
 		if (this.modules.containsKey(a)) {
-			this.modules.put((Artifact) a, new Boolean(false));
+			this.modules.put(a, new Boolean(false));
 			return true;
 		}
 		return false;
@@ -209,7 +209,7 @@ public class InitialAction extends Action implements Cloneable {
 		Vector<Project> a = new Vector<Project>();
 		Enumeration<Project> e = this.seprojects.keys();
 		for (int i = 0; i < this.seprojects.size(); i++) {
-			a.add((Project) e.nextElement());
+			a.add(e.nextElement());
 		}
 		return a;
 	}
@@ -225,7 +225,7 @@ public class InitialAction extends Action implements Cloneable {
 		for (int i = 0; i < this.seprojects.size(); i++) {
 			Project key = e.nextElement();
 			if (this.seprojects.get(key).booleanValue()) {
-				a.add((Project) key);
+				a.add(key);
 			}
 		}
 		return a;
@@ -242,7 +242,7 @@ public class InitialAction extends Action implements Cloneable {
 		for (int i = 0; i < this.seprojects.size(); i++) {
 			Project key = e.nextElement();
 			if (!this.seprojects.get(key).booleanValue()) {
-				a.add((Project) key);
+				a.add(key);
 			}
 		}
 		return a;
@@ -258,7 +258,7 @@ public class InitialAction extends Action implements Cloneable {
 		// At most one SEProject may be attached. A second returns false until the first is
 		// removed.
 		if (!this.seprojects.containsKey(a) && a instanceof SEProject && this.seprojects.size() < 1) {
-			this.seprojects.put((Project) a, new Boolean(true));
+			this.seprojects.put(a, new Boolean(true));
 			return true;
 		}
 		return false;
@@ -286,7 +286,7 @@ public class InitialAction extends Action implements Cloneable {
 	 */
 	public boolean setSEProjectActive(Project a) {
 		if (this.seprojects.containsKey(a)) {
-			this.seprojects.put((Project) a, new Boolean(true));
+			this.seprojects.put(a, new Boolean(true));
 			return true;
 		}
 		return false;
@@ -300,7 +300,7 @@ public class InitialAction extends Action implements Cloneable {
 	 */
 	public boolean setSEProjectInactive(Project a) {
 		if (this.seprojects.containsKey(a)) {
-			this.seprojects.put((Project) a, new Boolean(false));
+			this.seprojects.put(a, new Boolean(false));
 			return true;
 		}
 		return false;
@@ -331,7 +331,7 @@ public class InitialAction extends Action implements Cloneable {
 				// active flag, so the action points at the current state objects. If two held
 				// modules share a name they collapse into one entry, and the flag of whichever is
 				// visited last wins.
-				Artifact newModule = (Artifact) artifactRep.getModuleStateRepository().get(((Module)oldModule).getName());
+				Artifact newModule = artifactRep.getModuleStateRepository().get(((Module)oldModule).getName());
 				Boolean activeStatus = this.modules.get(oldModule);
 				newModules.put(newModule, activeStatus);
 			}
@@ -352,7 +352,7 @@ public class InitialAction extends Action implements Cloneable {
 			if(oldSEProject instanceof SEProject) {
 				// Same name-based lookup as for modules. The single seproject keeps its active
 				// flag.
-				Project newSEProject = (Project) projectRep.getSEProjectStateRepository().get(((SEProject)oldSEProject).getName());
+				Project newSEProject = projectRep.getSEProjectStateRepository().get(((SEProject)oldSEProject).getName());
 				Boolean activeStatus = this.seprojects.get(oldSEProject);
 				newSEProjects.put(newSEProject, activeStatus);
 			}

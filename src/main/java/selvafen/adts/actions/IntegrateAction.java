@@ -106,7 +106,7 @@ public class IntegrateAction extends Action implements Cloneable {
 		// Loops size() times over the key enumeration, which is correct only while no participant
 		// is added or removed during the loop. Order follows the Hashtable, not insertion.
 		for (int i = 0; i < this.implementers.size(); i++) {
-			a.add((Employee) e.nextElement());
+			a.add(e.nextElement());
 		}
 		return a;
 	}
@@ -123,7 +123,7 @@ public class IntegrateAction extends Action implements Cloneable {
 			Employee key = e.nextElement();
 			// The flag is never null for a key taken from the table. True means active.
 			if (this.implementers.get(key).booleanValue()) {
-				a.add((Employee) key);
+				a.add(key);
 			}
 		}
 		return a;
@@ -140,7 +140,7 @@ public class IntegrateAction extends Action implements Cloneable {
 		for (int i = 0; i < this.implementers.size(); i++) {
 			Employee key = e.nextElement();
 			if (!this.implementers.get(key).booleanValue()) {
-				a.add((Employee) key);
+				a.add(key);
 			}
 		}
 		return a;
@@ -157,7 +157,7 @@ public class IntegrateAction extends Action implements Cloneable {
 		// SoftwareEngineer instances are accepted, and a repeat returns false. A null argument
 		// throws NullPointerException from containsKey. Added implementers start active.
 		if (!this.implementers.containsKey(a) && a instanceof SoftwareEngineer) {
-			this.implementers.put((Employee) a, new Boolean(true));
+			this.implementers.put(a, new Boolean(true));
 			return true;
 		}
 		return false;
@@ -233,7 +233,7 @@ public class IntegrateAction extends Action implements Cloneable {
 		for (int i = 0; i < this.modules.size(); i++) {
 			Artifact key = e.nextElement();
 			if (this.modules.get(key).booleanValue()) {
-				a.add((Artifact) key);
+				a.add(key);
 			}
 		}
 		return a;
@@ -250,7 +250,7 @@ public class IntegrateAction extends Action implements Cloneable {
 		for (int i = 0; i < this.modules.size(); i++) {
 			Artifact key = e.nextElement();
 			if (!this.modules.get(key).booleanValue()) {
-				a.add((Artifact) key);
+				a.add(key);
 			}
 		}
 		return a;
@@ -266,7 +266,7 @@ public class IntegrateAction extends Action implements Cloneable {
 		// Exactly one module may be integrated per action. A second Module, even a different one,
 		// is refused until the first is removed, as are duplicates and other Artifact subtypes.
 		if (!this.modules.containsKey(a) && a instanceof Module && this.modules.size() < 1) {
-			this.modules.put((Artifact) a, new Boolean(true));
+			this.modules.put(a, new Boolean(true));
 			return true;
 		}
 		return false;
@@ -294,7 +294,7 @@ public class IntegrateAction extends Action implements Cloneable {
 	 */
 	public boolean setModuleActive(Artifact a) {
 		if (this.modules.containsKey(a)) {
-			this.modules.put((Artifact) a, new Boolean(true));
+			this.modules.put(a, new Boolean(true));
 			return true;
 		}
 		return false;
@@ -308,7 +308,7 @@ public class IntegrateAction extends Action implements Cloneable {
 	 */
 	public boolean setModuleInactive(Artifact a) {
 		if (this.modules.containsKey(a)) {
-			this.modules.put((Artifact) a, new Boolean(false));
+			this.modules.put(a, new Boolean(false));
 			return true;
 		}
 		return false;
@@ -323,7 +323,7 @@ public class IntegrateAction extends Action implements Cloneable {
 		Vector<Project> a = new Vector<Project>();
 		Enumeration<Project> e = this.seprojects.keys();
 		for (int i = 0; i < this.seprojects.size(); i++) {
-			a.add((Project) e.nextElement());
+			a.add(e.nextElement());
 		}
 		return a;
 	}
@@ -339,7 +339,7 @@ public class IntegrateAction extends Action implements Cloneable {
 		for (int i = 0; i < this.seprojects.size(); i++) {
 			Project key = e.nextElement();
 			if (this.seprojects.get(key).booleanValue()) {
-				a.add((Project) key);
+				a.add(key);
 			}
 		}
 		return a;
@@ -356,7 +356,7 @@ public class IntegrateAction extends Action implements Cloneable {
 		for (int i = 0; i < this.seprojects.size(); i++) {
 			Project key = e.nextElement();
 			if (!this.seprojects.get(key).booleanValue()) {
-				a.add((Project) key);
+				a.add(key);
 			}
 		}
 		return a;
@@ -372,7 +372,7 @@ public class IntegrateAction extends Action implements Cloneable {
 		// Also limited to a single SEProject. Any further project returns false while one is
 		// attached.
 		if (!this.seprojects.containsKey(a) && a instanceof SEProject && this.seprojects.size() < 1) {
-			this.seprojects.put((Project) a, new Boolean(true));
+			this.seprojects.put(a, new Boolean(true));
 			return true;
 		}
 		return false;
@@ -400,7 +400,7 @@ public class IntegrateAction extends Action implements Cloneable {
 	 */
 	public boolean setSEProjectActive(Project a) {
 		if (this.seprojects.containsKey(a)) {
-			this.seprojects.put((Project) a, new Boolean(true));
+			this.seprojects.put(a, new Boolean(true));
 			return true;
 		}
 		return false;
@@ -414,7 +414,7 @@ public class IntegrateAction extends Action implements Cloneable {
 	 */
 	public boolean setSEProjectInactive(Project a) {
 		if (this.seprojects.containsKey(a)) {
-			this.seprojects.put((Project) a, new Boolean(false));
+			this.seprojects.put(a, new Boolean(false));
 			return true;
 		}
 		return false;
@@ -443,7 +443,7 @@ public class IntegrateAction extends Action implements Cloneable {
 				// Looks up the engineer of the same name in the current employee state, carrying
 				// over the active flag. Two held engineers with one name end up as a single entry
 				// whose flag comes from the one visited last.
-				Employee newImplementer = (Employee) employeeRep.getSoftwareEngineerStateRepository().get(((SoftwareEngineer)oldImplementer).getName());
+				Employee newImplementer = employeeRep.getSoftwareEngineerStateRepository().get(((SoftwareEngineer)oldImplementer).getName());
 				Boolean activeStatus = this.implementers.get(oldImplementer);
 				newImplementers.put(newImplementer, activeStatus);
 			}
@@ -463,7 +463,7 @@ public class IntegrateAction extends Action implements Cloneable {
 			if(oldModule instanceof Module) {
 				// Name lookup in the module state. Since at most one module is held, the rebuilt
 				// table has at most one entry.
-				Artifact newModule = (Artifact) artifactRep.getModuleStateRepository().get(((Module)oldModule).getName());
+				Artifact newModule = artifactRep.getModuleStateRepository().get(((Module)oldModule).getName());
 				Boolean activeStatus = this.modules.get(oldModule);
 				newModules.put(newModule, activeStatus);
 			}
@@ -482,7 +482,7 @@ public class IntegrateAction extends Action implements Cloneable {
 			if(oldSEProject instanceof SEProject) {
 				// Same name-based swap for the seproject, via the project state repository,
 				// keeping its flag.
-				Project newSEProject = (Project) projectRep.getSEProjectStateRepository().get(((SEProject)oldSEProject).getName());
+				Project newSEProject = projectRep.getSEProjectStateRepository().get(((SEProject)oldSEProject).getName());
 				Boolean activeStatus = this.seprojects.get(oldSEProject);
 				newSEProjects.put(newSEProject, activeStatus);
 			}

@@ -112,7 +112,7 @@ public class MakeChangeAction extends Action implements Cloneable {
 			Artifact key = e.nextElement();
 			// Flags are never null for keys drawn from the table. True means active.
 			if (this.modules.get(key).booleanValue()) {
-				a.add((Artifact) key);
+				a.add(key);
 			}
 		}
 		return a;
@@ -129,7 +129,7 @@ public class MakeChangeAction extends Action implements Cloneable {
 		for (int i = 0; i < this.modules.size(); i++) {
 			Artifact key = e.nextElement();
 			if (!this.modules.get(key).booleanValue()) {
-				a.add((Artifact) key);
+				a.add(key);
 			}
 		}
 		return a;
@@ -146,7 +146,7 @@ public class MakeChangeAction extends Action implements Cloneable {
 		// duplicates and non-Module artifacts, until the current one is removed. A null argument
 		// throws NullPointerException from containsKey. The module starts active.
 		if (!this.modules.containsKey(a) && a instanceof Module && this.modules.size() < 1) {
-			this.modules.put((Artifact) a, new Boolean(true));
+			this.modules.put(a, new Boolean(true));
 			return true;
 		}
 		return false;
@@ -174,7 +174,7 @@ public class MakeChangeAction extends Action implements Cloneable {
 	 */
 	public boolean setModuleActive(Artifact a) {
 		if (this.modules.containsKey(a)) {
-			this.modules.put((Artifact) a, new Boolean(true));
+			this.modules.put(a, new Boolean(true));
 			return true;
 		}
 		return false;
@@ -188,7 +188,7 @@ public class MakeChangeAction extends Action implements Cloneable {
 	 */
 	public boolean setModuleInactive(Artifact a) {
 		if (this.modules.containsKey(a)) {
-			this.modules.put((Artifact) a, new Boolean(false));
+			this.modules.put(a, new Boolean(false));
 			return true;
 		}
 		return false;
@@ -203,7 +203,7 @@ public class MakeChangeAction extends Action implements Cloneable {
 		Vector<Employee> a = new Vector<Employee>();
 		Enumeration<Employee> e = this.sengineers.keys();
 		for (int i = 0; i < this.sengineers.size(); i++) {
-			a.add((Employee) e.nextElement());
+			a.add(e.nextElement());
 		}
 		return a;
 	}
@@ -219,7 +219,7 @@ public class MakeChangeAction extends Action implements Cloneable {
 		for (int i = 0; i < this.sengineers.size(); i++) {
 			Employee key = e.nextElement();
 			if (this.sengineers.get(key).booleanValue()) {
-				a.add((Employee) key);
+				a.add(key);
 			}
 		}
 		return a;
@@ -236,7 +236,7 @@ public class MakeChangeAction extends Action implements Cloneable {
 		for (int i = 0; i < this.sengineers.size(); i++) {
 			Employee key = e.nextElement();
 			if (!this.sengineers.get(key).booleanValue()) {
-				a.add((Employee) key);
+				a.add(key);
 			}
 		}
 		return a;
@@ -252,7 +252,7 @@ public class MakeChangeAction extends Action implements Cloneable {
 		// Any number of SoftwareEngineer instances may join. Repeats and other Employee types
 		// return false, and new engineers start active.
 		if (!this.sengineers.containsKey(a) && a instanceof SoftwareEngineer) {
-			this.sengineers.put((Employee) a, new Boolean(true));
+			this.sengineers.put(a, new Boolean(true));
 			return true;
 		}
 		return false;
@@ -324,7 +324,7 @@ public class MakeChangeAction extends Action implements Cloneable {
 			if(oldModule instanceof Module) {
 				// Replaces the module with the same-named object from the current module state,
 				// keeping its active flag.
-				Artifact newModule = (Artifact) artifactRep.getModuleStateRepository().get(((Module)oldModule).getName());
+				Artifact newModule = artifactRep.getModuleStateRepository().get(((Module)oldModule).getName());
 				Boolean activeStatus = this.modules.get(oldModule);
 				newModules.put(newModule, activeStatus);
 			}
@@ -344,7 +344,7 @@ public class MakeChangeAction extends Action implements Cloneable {
 			if(oldSEngineer instanceof SoftwareEngineer) {
 				// Same name lookup for each engineer. Engineers sharing a name merge into one
 				// entry, keeping the flag of whichever is visited last.
-				Employee newSEngineer = (Employee) employeeRep.getSoftwareEngineerStateRepository().get(((SoftwareEngineer)oldSEngineer).getName());
+				Employee newSEngineer = employeeRep.getSoftwareEngineerStateRepository().get(((SoftwareEngineer)oldSEngineer).getName());
 				Boolean activeStatus = this.sengineers.get(oldSEngineer);
 				newSEngineers.put(newSEngineer, activeStatus);
 			}

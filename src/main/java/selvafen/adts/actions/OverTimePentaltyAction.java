@@ -148,7 +148,7 @@ public class OverTimePentaltyAction extends Action implements Cloneable {
 		Hashtable<Project, Boolean> newSEProjects = new Hashtable<Project, Boolean>();
 		Iterator<Map.Entry<Project, Boolean>> seprojectsIterator = seprojects.entrySet().iterator();
 		while (seprojectsIterator.hasNext()) {
-			Map.Entry<Project, Boolean> entry = (Map.Entry<Project, Boolean>) seprojectsIterator.next();
+			Map.Entry<Project, Boolean> entry = seprojectsIterator.next();
 			Project oldSEProject = entry.getKey();
 			if (oldSEProject instanceof SEProject) {
 				// Swaps in the repository's instance with the same name, keeping the old active

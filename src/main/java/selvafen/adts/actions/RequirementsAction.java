@@ -331,7 +331,7 @@ public class RequirementsAction extends Action implements Cloneable {
 		Hashtable<Employee, Boolean> newReqEngineers = new Hashtable<Employee, Boolean>();
 		Iterator<Map.Entry<Employee, Boolean>> reqengineersIterator = reqengineers.entrySet().iterator();
 		while (reqengineersIterator.hasNext()) {
-			Map.Entry<Employee, Boolean> entry = (Map.Entry<Employee, Boolean>) reqengineersIterator.next();
+			Map.Entry<Employee, Boolean> entry = reqengineersIterator.next();
 			Employee oldReqEngineer = entry.getKey();
 			if (oldReqEngineer instanceof SoftwareEngineer) {
 				// Swaps in the repository's current engineer with the same name and keeps the old
@@ -346,7 +346,7 @@ public class RequirementsAction extends Action implements Cloneable {
 		Hashtable<Artifact, Boolean> newModules = new Hashtable<Artifact, Boolean>();
 		Iterator<Map.Entry<Artifact, Boolean>> modulesIterator = modules.entrySet().iterator();
 		while (modulesIterator.hasNext()) {
-			Map.Entry<Artifact, Boolean> entry = (Map.Entry<Artifact, Boolean>) modulesIterator.next();
+			Map.Entry<Artifact, Boolean> entry = modulesIterator.next();
 			Artifact oldModule = entry.getKey();
 			if (oldModule instanceof Module) {
 				// A null lookup here makes put throw NullPointerException, with reqengineers
@@ -361,7 +361,7 @@ public class RequirementsAction extends Action implements Cloneable {
 		Hashtable<Project, Boolean> newSEProjects = new Hashtable<Project, Boolean>();
 		Iterator<Map.Entry<Project, Boolean>> seprojectsIterator = seprojects.entrySet().iterator();
 		while (seprojectsIterator.hasNext()) {
-			Map.Entry<Project, Boolean> entry = (Map.Entry<Project, Boolean>) seprojectsIterator.next();
+			Map.Entry<Project, Boolean> entry = seprojectsIterator.next();
 			Project oldSEProject = entry.getKey();
 			if (oldSEProject instanceof SEProject) {
 				// Looked up in the SEProject repository by name; the old active flag carries over.

@@ -149,7 +149,7 @@ public class RevealDifficultyAction extends Action implements Cloneable {
 		Hashtable<Artifact, Boolean> newModules = new Hashtable<Artifact, Boolean>();
 		Iterator<Map.Entry<Artifact, Boolean>> modulesIterator = modules.entrySet().iterator();
 		while (modulesIterator.hasNext()) {
-			Map.Entry<Artifact, Boolean> entry = (Map.Entry<Artifact, Boolean>) modulesIterator.next();
+			Map.Entry<Artifact, Boolean> entry = modulesIterator.next();
 			Artifact oldModule = entry.getKey();
 			if (oldModule instanceof Module) {
 				// Swaps in the repository's Module with the same name, keeping the old flag; a

@@ -51,7 +51,7 @@ public class SubmitOneAction extends Action implements Cloneable {
 		clonedothermoduless.putAll(othermoduless);
 		cl.othermoduless = clonedothermoduless;
 		
-		return (Object) cl;
+		return cl;
 	}
 
 	/**
