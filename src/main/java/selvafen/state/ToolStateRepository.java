@@ -9,7 +9,6 @@ import selvafen.adts.objects.Tool;
  * tools in the simulation.
  *
  */
-@SuppressWarnings("unchecked")
 public class ToolStateRepository implements Cloneable{
 	
 	/**
@@ -22,8 +21,7 @@ public class ToolStateRepository implements Cloneable{
 	public Object clone() {
 		try {
 		         // The class holds no fields, so this shallow copy needs no further copying.
-		         ToolStateRepository cl = (ToolStateRepository)super.clone();
-		         return cl;
+		         return super.clone();
 		    } catch (CloneNotSupportedException c) {
 			System.out.println(c.getMessage());
 		        return null;
