@@ -194,7 +194,7 @@ public class ChooseRoleToPlayDialog extends JDialog implements ActionListener{
 	 */
 	private void onlyOneRole(){
 		// Index 0 is the only entry, since this runs only when partNames has exactly one element.
-		String partName=(String)partNameList.getItemAt(0);
+		String partName=partNameList.getItemAt(0);
 		// This is an else-if chain, so only the first matching type's branch runs.
 		if(action instanceof DesignAction){
 			if(menuText.equals("Design")){
@@ -292,8 +292,8 @@ public class ChooseRoleToPlayDialog extends JDialog implements ActionListener{
 	private String menuText;
 	private RuleExecutor ruleExec;
 	/**
-	 * This is a raw type, so the selected item is cast to String wherever it is read.
+	 * getSelectedItem returns Object, so the selected item is cast to String where it is read.
 	 */
-	private JComboBox partNameList;
+	private JComboBox<String> partNameList;
 	private JButton okButton,cancelButton;
 }
